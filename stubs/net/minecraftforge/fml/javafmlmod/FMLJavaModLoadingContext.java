@@ -1,0 +1,17 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the mod event bus of the mod being constructed.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.neoforged.bus.api.IEventBus;
+
+public final class FMLJavaModLoadingContext {
+    private static FMLJavaModLoadingContext current;
+    private final IEventBus modBus;
+
+    public FMLJavaModLoadingContext(IEventBus modBus) {
+        this.modBus = modBus;
+        current = this;
+    }
+
+    public static FMLJavaModLoadingContext get() { return current; }
+    public IEventBus getModEventBus() { return modBus; }
+}

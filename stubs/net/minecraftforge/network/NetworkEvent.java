@@ -1,0 +1,20 @@
+// Stand-in for Forge's NetworkEvent.Context: who sent a message, and work to run on the server.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class NetworkEvent {
+    private NetworkEvent() {}
+
+    public static final class Context {
+        private final ServerPlayer sender;
+        private boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public ServerPlayer getSender() { return sender; }
+        public void enqueueWork(Runnable work) { work.run(); }
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+        public boolean handled() { return handled; }
+    }
+}

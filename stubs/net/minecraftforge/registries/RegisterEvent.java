@@ -1,0 +1,13 @@
+// Stand-in for Forge's RegisterEvent: the moment when one registry takes its entries.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.Registry;
+import net.neoforged.bus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final Registry<?> registry;
+
+    public RegisterEvent(Registry<?> registry) { this.registry = registry; }
+
+    public Registry<?> getRegistry() { return registry; }
+}
