@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -15,6 +17,7 @@ import net.minecraft.world.item.ItemStack;
 public final class GuiGraphics {
     private final Graphics2D graphics;
     private final PoseStack pose;
+    public final List<String> texts = new ArrayList<>();
 
     public GuiGraphics(BufferedImage image, int scale) {
         graphics = image.createGraphics();
@@ -34,6 +37,7 @@ public final class GuiGraphics {
         graphics.setTransform(pose.transform());
         graphics.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
         graphics.drawString(text, x, y + 8);
+        texts.add(text);
         return x + font.m_92895_(text);
     }
 

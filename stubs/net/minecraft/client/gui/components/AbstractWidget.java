@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     public boolean f_93623_ = true;
-    protected int f_93618_, f_93619_;
+    public int f_93618_, f_93619_;
     private final int x, y;
     private final Component message;
     private boolean hovered, focused;

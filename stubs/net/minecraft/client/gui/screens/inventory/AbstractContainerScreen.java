@@ -24,6 +24,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     public T menu() { return f_97732_; }
+    public int leftPos() { return f_97735_; }
+    public int topPos() { return f_97736_; }
     public void mouseMoved(double mouseX, double mouseY) { this.mouseX = mouseX; this.mouseY = mouseY; }
 
     @Override
