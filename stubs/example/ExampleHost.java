@@ -179,9 +179,9 @@ public final class ExampleHost {
         switch (w[0]) {
             case "screen" -> show(screen);
             case "move" -> {}
-            case "click", "shiftclick" -> {
+            case "click", "shiftclick", "rightclick" -> {
                 Screen.shiftDown = w[0].equals("shiftclick");
-                screen.m_6375_(mouseX, mouseY, 0);
+                screen.m_6375_(mouseX, mouseY, w[0].equals("rightclick") ? 1 : 0);
                 Screen.shiftDown = false;
             }
             case "wheel" -> screen.m_6050_(mouseX, mouseY, Double.parseDouble(w[3]));

@@ -91,7 +91,7 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    // A slot click as the server receives it: pick up or put down, shift-click, or throw.
+    // A slot click as the server receives it: pick up or put down (all with the left button, half or one with the right), shift-click, or throw.
     public void clicked(int slotId, int button, ClickType type, Player player) {
         if (slotId < 0 || slotId >= f_38839_.size()) return;
         Slot slot = f_38839_.get(slotId);
@@ -102,16 +102,18 @@ public abstract class AbstractContainerMenu {
         } else if (type == ClickType.THROW) {
             slot.remove(button == 0 ? 1 : inSlot.m_41613_());
         } else if (type == ClickType.PICKUP && carried.m_41619_() && !inSlot.m_41619_()) {
-            carried = slot.remove(inSlot.m_41613_());
+            carried = slot.remove(button == 0 ? inSlot.m_41613_() : (inSlot.m_41613_() + 1) / 2);
             slot.m_142406_(player, carried);
         } else if (type == ClickType.PICKUP && !carried.m_41619_() && slot.m_5857_(carried)) {
-            if (inSlot.m_41619_()) {
-                slot.m_5852_(carried.m_41620_(slot.maxStackSize(carried)));
-            } else if (ItemStack.m_150942_(inSlot, carried)) {
-                int move = Math.max(0, Math.min(carried.m_41613_(), slot.maxStackSize(carried) - inSlot.m_41613_()));
-                inSlot.m_41769_(move);
-                carried.m_41774_(move);
-                slot.m_6654_();
+            if (inSlot.m_41619_() || ItemStack.m_150942_(inSlot, carried)) {
+                int move = Math.max(0, Math.min(button == 0 ? carried.m_41613_() : 1, slot.maxStackSize(carried) - inSlot.m_41613_()));
+                if (inSlot.m_41619_()) {
+                    slot.m_5852_(carried.m_41620_(move));
+                } else {
+                    inSlot.m_41769_(move);
+                    carried.m_41774_(move);
+                    slot.m_6654_();
+                }
             } else {
                 slot.m_5852_(carried);
                 carried = inSlot;
