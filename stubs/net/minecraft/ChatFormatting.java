@@ -4,12 +4,8 @@ package net.minecraft;
 import java.util.regex.Pattern;
 
 public enum ChatFormatting {
-    GRAY('7');
+    GRAY;
 
     private static final Pattern CODES = Pattern.compile("(?i)\u00a7[0-9a-fk-or]");
-    public final char code;
-
-    ChatFormatting(char code) { this.code = code; }
-
     public static String m_126649_(String text) { return text == null ? null : CODES.matcher(text).replaceAll(""); }
 }

@@ -8,13 +8,11 @@ public final class NetworkEvent {
 
     public static final class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(ServerPlayer sender) { this.sender = sender; }
 
         public ServerPlayer getSender() { return sender; }
         public void enqueueWork(Runnable work) { work.run(); }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean handled() { return handled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

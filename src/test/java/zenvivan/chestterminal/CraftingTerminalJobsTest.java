@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,11 +12,7 @@ class CraftingTerminalJobsTest {
     private static final String[] OPEN = {"place chest 0 64 0", "use 0 64 0", "give 3 oak_log", "give 8 oak_planks", "give 1 stone",
             "run chestterminal", "button Crafting"};
 
-    private static List<String> run(String... lines) {
-        List<String> all = new ArrayList<>(List.of(OPEN));
-        all.addAll(List.of(lines));
-        return Host.run(all.toArray(String[]::new)).subList(OPEN.length, all.size() + 1);
-    }
+    private static List<String> run(String... lines) { return Host.run(OPEN, lines); }
 
     @Test
     void craftingButtonOpensTheCraftingTerminal() {

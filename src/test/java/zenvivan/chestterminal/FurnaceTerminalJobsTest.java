@@ -3,7 +3,6 @@ package zenvivan.chestterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -12,11 +11,7 @@ class FurnaceTerminalJobsTest {
     private static final String[] THREE_FURNACES = {"place furnace 0 64 0", "place smoker 2 64 0", "place blast_furnace 4 64 0",
             "use 0 64 0", "use 2 64 0", "use 4 64 0", "place chest 6 64 0", "use 6 64 0", "give 8 raw_iron", "give 5 coal", "run ofenterminal"};
 
-    private static List<String> run(String... lines) {
-        List<String> all = new ArrayList<>(List.of(THREE_FURNACES));
-        all.addAll(List.of(lines));
-        return Host.run(all.toArray(String[]::new)).subList(THREE_FURNACES.length, all.size() + 1);
-    }
+    private static List<String> run(String... lines) { return Host.run(THREE_FURNACES, lines); }
 
     @Test
     void commandsOpenTheFurnaceTerminalInFurnaceMode() {

@@ -25,4 +25,11 @@ final class Host {
         }
         return outputs;
     }
+
+    /** Runs the setup lines, then these: index 0 holds what the last setup line printed, index i what the i-th of these printed. */
+    static List<String> run(String[] setup, String... lines) {
+        List<String> all = new ArrayList<>(List.of(setup));
+        all.addAll(List.of(lines));
+        return run(all.toArray(String[]::new)).subList(setup.length, all.size() + 1);
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,11 +12,7 @@ class StorageTerminalJobsTest {
     private static final String[] TWO_STORAGES = {"place double_chest 0 64 0", "put 0 64 0 0 5 oak_log", "put 1 64 0 3 2 bread",
             "use 1 64 0", "travel", "place chest 0 64 0", "put 0 64 0 0 3 oak_planks", "put 0 64 0 1 1 iron_pickaxe", "use 0 64 0", "travel"};
 
-    private static List<String> run(String... lines) {
-        List<String> all = new ArrayList<>(List.of(TWO_STORAGES));
-        all.addAll(List.of(lines));
-        return Host.run(all.toArray(String[]::new)).subList(TWO_STORAGES.length, all.size() + 1);
-    }
+    private static List<String> run(String... lines) { return Host.run(TWO_STORAGES, lines); }
 
     @Test
     void commandsOpenTheTerminalOverEveryLinkedStorage() {

@@ -11,7 +11,6 @@ public class ResultContainer extends SimpleContainer {
     public ResultContainer() { super(1); }
 
     public void m_6029_(CraftingRecipe recipe) { this.recipe = recipe; }
-    public CraftingRecipe recipe() { return recipe; }
 
     @Override public ItemStack m_7407_(int slot, int amount) { return m_8016_(slot); }
 }

@@ -11,7 +11,5 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block block() { return block; }
-
     @Override public String m_41778_() { return "block" + super.m_41778_().substring(4); }
 }

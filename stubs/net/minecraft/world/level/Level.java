@@ -19,7 +19,7 @@ public class Level {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final RecipeManager recipes;
-    public long dayTime;
+    private long dayTime;
 
     public Level(ResourceKey<Level> dimension, boolean clientSide, RecipeManager recipes) {
         this.dimension = dimension;

@@ -50,7 +50,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.m_280168_().m_85849_();
     }
 
-    public Slot slotAt(double x, double y) {
+    private Slot slotAt(double x, double y) {
         for (Slot slot : f_97732_.f_38839_)
             if (slot.m_6659_() && x >= f_97735_ + slot.x - 1 && x < f_97735_ + slot.x + 17 && y >= f_97736_ + slot.y - 1 && y < f_97736_ + slot.y + 17) return slot;
         return null;
