@@ -18,7 +18,7 @@ class StorageTerminalJobsTest {
     void commandsOpenTheTerminalOverEveryLinkedStorage() {
         var out = run("run chestterminal", "screen", "keydown escape", "run kistenterminal", "console chestterminal");
         assertEquals("screen opened: Storage Terminal\n", out.get(1));
-        assertTrue(out.get(2).contains("2 storages, 11 items") && out.get(2).contains("data: 0 2 54 54 54 "), out.get(2));
+        assertTrue(out.get(2).contains("Storages: 2, items: 11") && out.get(2).contains("data: 0 2 54 54 54 "), out.get(2));
         assertEquals("screen opened: Storage Terminal\n", out.get(4));
         assertEquals("error: A player is required to run this command here\n", out.get(5));
         var other = Host.run("run chestterminal", "place furnace 0 64 0", "use 0 64 0", "run chestterminal");
