@@ -61,8 +61,8 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
 
     public int selected() { return selected.m_6501_(); }
     public int furnaceCount() { return furnaceCount; }
-    public int burnProgress() { int max = burnTime.m_6501_(), total = burnDuration.m_6501_(); return max > 0 && total > 0 ? Math.max(1, max * 13 / total) : 0; }
-    public int cookProgress() { int max = cookTime.m_6501_(), total = cookDuration.m_6501_(); return max > 0 && total > 0 ? max * 24 / total : 0; }
+    public int burnProgress() { int max = burnTime.m_6501_(), total = burnDuration.m_6501_(); return max > 0 && total > 0 ? Math.max(1, Math.min(13, max * 13 / total)) : 0; }
+    public int cookProgress() { int max = cookTime.m_6501_(), total = cookDuration.m_6501_(); return max > 0 && total > 0 ? Math.min(24, max * 24 / total) : 0; }
 
     public void select(int value) {
         int next = Math.max(0, Math.min(value, furnaceCount - 1));
