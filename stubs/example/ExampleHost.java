@@ -29,6 +29,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -287,7 +288,7 @@ public final class ExampleHost {
         ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
         List<Component> lines = new ArrayList<>(List.of(held.m_41786_()));
         held.m_41720_().m_7373_(held, client.f_91073_, lines, TooltipFlag.NORMAL);
-        lines.forEach(line -> out.println("tooltip: " + line.getString()));
+        lines.forEach(line -> out.println("tooltip: " + line.getString() + (line instanceof MutableComponent c && c.style() != null ? " (" + c.style() + ")" : "")));
     }
 
     private void show(AbstractContainerScreen<?> screen) {

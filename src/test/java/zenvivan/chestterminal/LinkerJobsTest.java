@@ -72,7 +72,7 @@ class LinkerJobsTest {
 
     @Test
     void tooltipDescribesTheLinker() {
-        assertEquals("tooltip: Linker\ntooltip: Right-click a chest or furnace to link it, sneak to unlink. Use in the air to open the terminal.\n",
+        assertEquals("tooltip: Linker\ntooltip: Right-click a chest or furnace to link it, sneak to unlink. Use in the air to open the terminal. (GRAY)\n",
                 Host.run("tooltip").get(1));
     }
 }

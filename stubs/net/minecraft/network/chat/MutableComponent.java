@@ -16,13 +16,19 @@ public final class MutableComponent implements Component {
     private static final Map<String, Map<String, String>> LANG = new ConcurrentHashMap<>();
     private final String text;
     private final Object[] args;
+    private ChatFormatting style;
 
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;
     }
 
-    public MutableComponent m_130940_(ChatFormatting formatting) { return this; }
+    public MutableComponent m_130940_(ChatFormatting formatting) {
+        style = formatting;
+        return this;
+    }
+
+    public ChatFormatting style() { return style; }
 
     @Override
     public String getString() {
