@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's TooltipFlag: normal or advanced tooltips.
+// Stand-in for Minecraft's TooltipFlag: the host shows normal tooltips only.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

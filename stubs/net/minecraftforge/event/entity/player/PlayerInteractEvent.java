@@ -25,11 +25,9 @@ public abstract class PlayerInteractEvent extends Event {
     public BlockPos getPos() { return pos; }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private InteractionResult result = InteractionResult.PASS;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) { super(player, hand, pos); }
 
-        public void setCancellationResult(InteractionResult result) { this.result = result; }
-        public InteractionResult getCancellationResult() { return result; }
+        // The host plays no arm swing or sound, so the result of a cancelled click goes nowhere.
+        public void setCancellationResult(InteractionResult result) {}
     }
 }
