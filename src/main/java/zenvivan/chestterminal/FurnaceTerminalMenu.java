@@ -82,7 +82,7 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         var stack = slot.m_7993_(); var copy = stack.m_41777_();
         if (index < 3) { if (!m_38903_(stack, 3, f_38839_.size(), true)) return ItemStack.f_41583_; }
-        else if (!m_38903_(stack, 0, 2, false)) return ItemStack.f_41583_;
+        else { int target = ForgeHooks.getBurnTime(stack, null) > 0 ? 1 : 0; if (!m_38903_(stack, target, target + 1, false)) return ItemStack.f_41583_; }
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_); else slot.m_6654_();
         return copy;
     }

@@ -126,11 +126,15 @@ class FurnaceTerminalMenuTest {
         assertEquals("5 iron_ingot", at(menu, 38));
         assertEquals("empty", at(menu, 2));
 
+        put(menu, 3, "coal", 4);
+        menu.m_7648_(null, 3);
+        assertEquals("4 coal", at(menu, 1));
+        assertEquals("empty", at(menu, 0));
         put(menu, 30, "raw_iron", 10);
         menu.m_7648_(null, 30);
         assertEquals("10 raw_iron", at(menu, 0));
-        put(menu, 3, "coal", 4);
-        menu.m_7648_(null, 3);
+        put(menu, 31, "stone", 2);
+        assertTrue(menu.m_7648_(null, 31).m_41619_());
         assertEquals("4 coal", at(menu, 1));
 
         put(menu, 0, "stone", 64);
