@@ -137,7 +137,8 @@ public final class ExampleHost {
         } catch (RuntimeException e) {
             out.println("error: " + e);
         }
-        if (player.f_36096_ != player.inventoryMenu) player.f_36096_.m_38946_();
+        if (player.f_36096_ != player.inventoryMenu && !player.f_36096_.m_6875_(player)) { player.closeContainer(); client.setScreen(null); }
+        else if (player.f_36096_ != player.inventoryMenu) player.f_36096_.m_38946_();
         if (client.screen instanceof AbstractContainerScreen<?> screen) screen.m_181908_();
         player.messages.forEach(out::println);
         player.messages.clear();

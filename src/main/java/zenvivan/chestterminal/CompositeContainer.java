@@ -64,9 +64,9 @@ public final class CompositeContainer implements Container {
 
     @Override public void m_6596_() { parts.forEach(Container::m_6596_); }
     /**
-     * Always returns true, whatever the individual parts would answer.
+     * True while every part is still valid.
      */
-    @Override public boolean m_6542_(Player player) { return true; }
+    @Override public boolean m_6542_(Player player) { return parts.stream().allMatch(part -> part.m_6542_(player)); }
     @Override public void m_6211_() { parts.forEach(Clearable::m_6211_); }
     @Override public void m_5856_(Player player) { parts.forEach(c -> c.m_5856_(player)); }
     @Override public void m_5785_(Player player) { parts.forEach(c -> c.m_5785_(player)); }

@@ -74,7 +74,7 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
 
     @Override public void m_38946_() { if (!player.m_9236_().f_46443_) updateFurnaceProgress(); super.m_38946_(); }
 
-    @Override public boolean m_6875_(Player player) { return true; }
+    @Override public boolean m_6875_(Player player) { return furnaces.stream().allMatch(furnace -> furnace.m_6542_(player)); }
     @Override public void m_6877_(Player player) { super.m_6877_(player); furnaces.forEach(container -> container.m_5785_(player)); }
 
     @Override public ItemStack m_7648_(Player player, int index) {

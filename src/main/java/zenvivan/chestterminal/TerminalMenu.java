@@ -147,7 +147,7 @@ public final class TerminalMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean m_6875_(Player player) { return true; }
+    public boolean m_6875_(Player player) { return storages.stream().allMatch(storage -> storage.m_6542_(player)); }
     @Override
     public void m_6877_(Player player) {
         super.m_6877_(player);

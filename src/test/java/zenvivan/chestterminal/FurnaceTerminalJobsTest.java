@@ -33,11 +33,12 @@ class FurnaceTerminalJobsTest {
     @Test
     void slotsAreTheSelectedFurnaces() {
         var out = run("button >", "shiftclick 86 251", "shiftclick 114 251", "contents 2 64 0", "click 150 147", "click 216 127",
-                "contents 2 64 0", "shiftclick 150 107", "contents 2 64 0", "contents 0 64 0");
+                "contents 2 64 0", "shiftclick 150 107", "contents 2 64 0", "contents 0 64 0", "break 4 64 0");
         assertEquals("slot 0: 8 minecraft:raw_iron\nslot 1: 5 minecraft:coal\n", out.get(4));
         assertEquals("slot 0: 8 minecraft:raw_iron\n", out.get(7));
         assertEquals("", out.get(9));
         assertEquals("", out.get(10));
+        assertEquals("broke the block at 4 64 0\nscreen closed\n", out.get(11));
     }
 
     @Test

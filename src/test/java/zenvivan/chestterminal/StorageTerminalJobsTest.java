@@ -89,6 +89,13 @@ class StorageTerminalJobsTest {
     }
 
     @Test
+    void breakingALinkedStorageClosesTheTerminalAndGivesBackTheCarriedStack() {
+        var out = run("run chestterminal", "click 138 70", "break 1 64 0", "inventory");
+        assertEquals("broke the block at 1 64 0\nscreen closed\n", out.get(3));
+        assertTrue(out.get(4).contains("slot 1: 5 minecraft:oak_log"), out.get(4));
+    }
+
+    @Test
     void slotClicksAreIgnoredWhileTypingAndEscapeLeavesTheSearchFirst() {
         var out = run("run chestterminal", "click 200 42", "keydown a", "click 200 190", "move 138 70", "keydown q", "contents 0 64 0",
                 "keyup a", "keydown q", "contents 0 64 0", "click 200 42", "keydown escape", "screen", "keydown escape");
