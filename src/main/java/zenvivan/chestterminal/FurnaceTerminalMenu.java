@@ -78,7 +78,7 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
     @Override public void m_6877_(Player player) { super.m_6877_(player); furnaces.forEach(container -> container.m_5785_(player)); }
 
     @Override public ItemStack m_7648_(Player player, int index) {
-        var slot = (Slot) f_38839_.get(index);
+        var slot = f_38839_.get(index);
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         var stack = slot.m_7993_(); var copy = stack.m_41777_();
         if (index < 3) { if (!m_38903_(stack, 3, f_38839_.size(), true)) return ItemStack.f_41583_; }

@@ -136,7 +136,7 @@ final class ItemSearchIndex {
     }
 
     private static long mix(long hash, int value) {
-        hash ^= (long) value;
+        hash ^= value;
         return hash * 0x100000001b3L;
     }
 

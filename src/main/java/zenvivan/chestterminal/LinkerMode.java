@@ -1,7 +1,6 @@
 package zenvivan.chestterminal;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class LinkerMode {
@@ -16,10 +15,10 @@ public final class LinkerMode {
     public static void set(ServerPlayer player, boolean furnace) {
         // Setzt den Modus auf jedem Linker im Haupt- und Nebenhand-Inventar.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_150930_((Item) ChestTerminalMod.LINKER.get())) stack.m_41784_().m_128379_(TAG, furnace);
+            if (stack.m_150930_(ChestTerminalMod.LINKER.get())) stack.m_41784_().m_128379_(TAG, furnace);
         }
         for (ItemStack stack : player.m_150109_().f_35976_) {
-            if (stack.m_150930_((Item) ChestTerminalMod.LINKER.get())) stack.m_41784_().m_128379_(TAG, furnace);
+            if (stack.m_150930_(ChestTerminalMod.LINKER.get())) stack.m_41784_().m_128379_(TAG, furnace);
         }
     }
 }
