@@ -83,14 +83,14 @@ public final class FurnaceTerminalScreen extends AbstractContainerScreen<Furnace
         if(progress<=0) return;
         int right=x+Math.min(24,progress);
         fillX(g,x+1,y+6,x+18,y+11,right,0xFF1FC7F0);          // active arrow body
-        fillX(g,x+18,y+3,x+22,y+14,right,0xFF26DFF5);
+        fillX(g,x+18,y+3,x+22,y+14,right,CYAN);
         fillX(g,x+22,y+5,x+25,y+12,right,0xFF8AF7FF);
         if(right>x+2) g.m_280509_(right-1,y+4,right,y+13,0xFFC8FFFF); // leading edge
     }
 
     private void fillY(GuiGraphics g,int x1,int y1,int x2,int y2,int top,int color){ int yy=Math.max(y1,top); if(yy<y2) g.m_280509_(x1,yy,x2,y2,color); }
     private void fillX(GuiGraphics g,int x1,int y1,int x2,int y2,int right,int color){ int xx=Math.min(x2,right); if(x1<xx) g.m_280509_(x1,y1,xx,y2,color); }
-    private void wideSlot(GuiGraphics g,int x,int y){ g.m_280509_(x,y,x+28,y+18,0xFF02070D); g.m_280509_(x+1,y+1,x+27,y+17,0xFF071827); g.m_280509_(x+5,y+1,x+23,y+17,0xFF0A2033); }
+    private void wideSlot(GuiGraphics g,int x,int y){ g.m_280509_(x,y,x+28,y+18,0xFF02070D); g.m_280509_(x+1,y+1,x+27,y+17,SLOT); g.m_280509_(x+5,y+1,x+23,y+17,0xFF0A2033); }
 
     @Override protected void m_280003_(GuiGraphics g,int mx,int my){
         g.m_280056_(this.f_96547_,"ZenviVan v1.0",12,10,TEXT,false);

@@ -185,9 +185,9 @@ public final class TerminalScreen extends AbstractContainerScreen<TerminalMenu> 
     private static final int SCROLL_HEIGHT = 108;
 
     private int thumbHeight() {
-        int rows = Math.max(1, (f_97732_.visibleSlots() + 9 - 1) / 9);
-        if (rows <= 6) return SCROLL_HEIGHT - 4;
-        return Math.max(16, (SCROLL_HEIGHT - 4) * 6 / rows);
+        int rows = Math.max(1, (f_97732_.visibleSlots() + TerminalMenu.STORAGE_COLUMNS - 1) / TerminalMenu.STORAGE_COLUMNS);
+        if (rows <= TerminalMenu.VISIBLE_STORAGE_ROWS) return SCROLL_HEIGHT - 4;
+        return Math.max(16, (SCROLL_HEIGHT - 4) * TerminalMenu.VISIBLE_STORAGE_ROWS / rows);
     }
 
     private int thumbTop() {
@@ -223,9 +223,9 @@ public final class TerminalScreen extends AbstractContainerScreen<TerminalMenu> 
         panel(g, x + 8, y + 50, x + 89, y + 196, PANEL);
         panel(g, x + 91, y + 50, x + 312, y + 166, PANEL);
 
-        int count = Math.max(0, Math.min(f_97732_.activeSlots(), 54));
+        int count = Math.max(0, Math.min(f_97732_.activeSlots(), TerminalMenu.VISIBLE_STORAGE_SLOTS));
         for (int i = 0; i < count; i++) {
-            slot(g, x + 119 + i % 9 * 18, y + 54 + i / 9 * 18);
+            slot(g, x + 119 + i % TerminalMenu.STORAGE_COLUMNS * 18, y + 54 + i / TerminalMenu.STORAGE_COLUMNS * 18);
         }
         drawScrollBar(g, x, y, mouseX, mouseY);
         panel(g, x + 91, y + 168, x + 312, y + 196, PANEL);
