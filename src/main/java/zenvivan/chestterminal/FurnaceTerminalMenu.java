@@ -61,8 +61,8 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
 
     public int selected() { return selected.m_6501_(); }
     public int furnaceCount() { return furnaceCount; }
-    public int burnProgress() { int max = burnTime.m_6501_(), total = burnDuration.m_6501_(); return max > 0 && total > 0 ? Math.max(1, Math.min(13, max * 13 / total)) : 0; }
-    public int cookProgress() { int max = cookTime.m_6501_(), total = cookDuration.m_6501_(); return max > 0 && total > 0 ? Math.min(24, max * 24 / total) : 0; }
+    public int burnProgress() { int time = burnTime.m_6501_(), total = burnDuration.m_6501_(); return time > 0 && total > 0 ? Math.max(1, Math.min(13, time * 13 / total)) : 0; }
+    public int cookProgress() { int time = cookTime.m_6501_(), total = cookDuration.m_6501_(); return time > 0 && total > 0 ? Math.min(24, time * 24 / total) : 0; }
 
     public void select(int value) {
         int next = Math.max(0, Math.min(value, furnaceCount - 1));
@@ -95,8 +95,8 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
         var container = linked instanceof ValidatedContainer validated ? validated.current() : linked;
         int[] data = null;
         if (container instanceof AbstractFurnaceBlockEntity furnace) {
-            var ids = furnaceData(furnace);
-            if (ids != null) data = ids;
+            var values = furnaceData(furnace);
+            if (values != null) data = values;
             else {
                 var tag = furnace.m_187482_();
                 data = new int[]{

@@ -52,11 +52,11 @@ public final class FurnaceTerminalScreen extends AbstractContainerScreen<Furnace
     private void drawFurnaceWidgets(GuiGraphics g,int x,int y){
         int flameX=x+113, flameY=y+90;
         int arrowX=x+138, arrowY=y+88;
-        drawMasterFlame(g,flameX,flameY,f_97732_.burnProgress());
-        drawMasterArrow(g,arrowX,arrowY,f_97732_.cookProgress());
+        drawFlame(g,flameX,flameY,f_97732_.burnProgress());
+        drawArrow(g,arrowX,arrowY,f_97732_.cookProgress());
     }
 
-    private void drawMasterFlame(GuiGraphics g,int x,int y,int progress){
+    private void drawFlame(GuiGraphics g,int x,int y,int progress){
         g.m_280509_(x-2,y-2,x+16,y+16,0xFF02070D);
         g.m_280509_(x-1,y-1,x+15,y+15,0xFF082036);
         // Empty ember outline for the inactive state.
@@ -72,7 +72,7 @@ public final class FurnaceTerminalScreen extends AbstractContainerScreen<Furnace
         fillY(g,x+7,y+5,x+9,y+11,top,0xFFFFF2A8);
     }
 
-    private void drawMasterArrow(GuiGraphics g,int x,int y,int progress){
+    private void drawArrow(GuiGraphics g,int x,int y,int progress){
         g.m_280509_(x-2,y-1,x+27,y+18,0xFF02070D);
         g.m_280509_(x-1,y,x+23,y+17,0xFF082036);
         g.m_280509_(x+23,y+4,x+26,y+13,0xFF082036);          // arrow tip
