@@ -87,7 +87,7 @@ public final class ChestNetworkData extends SavedData {
         LinkedHashSet<Link> normalized = new LinkedHashSet<>();
         for (Link link : old) {
             ServerLevel level = server.m_129880_(link.dimension);
-            // A missing level or an unchecked position keeps the link unchanged rather than
+            // A missing level or an unloaded position keeps the link unchanged rather than
             // dropping it.
             if (level == null || !level.m_46805_(link.pos)) {
                 normalized.add(link);

@@ -51,9 +51,9 @@ public final class FurnaceTerminalMenu extends AbstractContainerMenu {
         this.player = inv.f_35978_; this.furnaces = List.copyOf(furnaces); this.furnaceCount = count;
         this.selectedContainer = new SelectedContainer(remote);
         m_38895_(selected); m_38895_(burnTime); m_38895_(burnDuration); m_38895_(cookTime); m_38895_(cookDuration);
-        m_38897_(new Slot(selectedContainer, 0, 112, 68));        // smeltowany przedmiot
-        m_38897_(new Slot(selectedContainer, 1, 112, 108));       // paliwo
-        m_38897_(new Slot(selectedContainer, 2, 178, 88) { public boolean m_5857_(ItemStack s) { return false; } }); // gotowy wynik
+        m_38897_(new Slot(selectedContainer, 0, 112, 68));        // input
+        m_38897_(new Slot(selectedContainer, 1, 112, 108));       // fuel
+        m_38897_(new Slot(selectedContainer, 2, 178, 88) { public boolean m_5857_(ItemStack s) { return false; } }); // output
         for (int r = 0; r < 3; r++) for (int c = 0; c < 9; c++) m_38897_(new Slot(inv, c + r*9 + 9, 20 + c*28, 154 + r*18));
         for (int c = 0; c < 9; c++) m_38897_(new Slot(inv, c, 20 + c*28, 212));
         furnaces.forEach(container -> container.m_5856_(player));

@@ -13,7 +13,7 @@ public final class LinkerMode {
     }
 
     public static void set(ServerPlayer player, boolean furnace) {
-        // Setzt den Modus auf jedem Linker im Haupt- und Nebenhand-Inventar.
+        // Sets the mode on every linker in the main inventory and the offhand.
         for (ItemStack stack : player.m_150109_().f_35974_) {
             if (stack.m_150930_(ChestTerminalMod.LINKER.get())) stack.m_41784_().m_128379_(TAG, furnace);
         }

@@ -26,7 +26,7 @@ public final class StorageKinds {
         if (!(entity instanceof Container) || isFurnace(level, pos, entity)) return false;
         if (entity instanceof ChestBlockEntity) return true;
         String id = BuiltInRegistries.f_256975_.m_7981_(level.m_8055_(pos).m_60734_()).toString().toLowerCase();
-        // Crafting- und Arbeitsplatzblöcke werden ausgeschlossen.
+        // Crafting blocks, workbenches and tables are left out.
         if (id.contains("crafting") || id.contains("workbench") || id.contains("table")) return false;
         return id.contains("chest");
     }
