@@ -261,9 +261,7 @@ public final class TerminalScreen extends AbstractContainerScreen<TerminalMenu> 
         float scale = 0.75f;
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(scale, scale, 1.0f);
-        int scaledCenter = (int) (centerX / scale);
-        int scaledY = (int) (y / scale);
-        g.m_280137_(f_96547_, text, scaledCenter, scaledY, color);
+        g.m_280137_(f_96547_, text, (int) (centerX / scale), (int) (y / scale), color);
         g.m_280168_().m_85849_();
     }
 
