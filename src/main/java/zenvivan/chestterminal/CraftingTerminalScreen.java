@@ -44,10 +44,10 @@ public final class CraftingTerminalScreen extends AbstractContainerScreen<Crafti
     @Override
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         int x = f_97735_, y = f_97736_;
-        g.m_280509_(x, y, x + 280, y + 238, OUTER);
-        g.m_280509_(x + 2, y + 2, x + 278, y + 236, 0xFF0B2741);
-        g.m_280509_(x + 4, y + 4, x + 276, y + 234, PANEL);
-        g.m_280509_(x + 4, y + 4, x + 276, y + 6, CYAN);
+        g.m_280509_(x, y, x + f_97726_, y + f_97727_, OUTER);
+        g.m_280509_(x + 2, y + 2, x + f_97726_ - 2, y + f_97727_ - 2, 0xFF0B2741);
+        g.m_280509_(x + 4, y + 4, x + f_97726_ - 4, y + f_97727_ - 4, PANEL);
+        g.m_280509_(x + 4, y + 4, x + f_97726_ - 4, y + 6, CYAN);
         panel(g, x + 8, y + 34, x + 272, y + 140); // crafting panel
         panel(g, x + 8, y + 148, x + 272, y + 236); // inventory panel
         for (int r = 0; r < 3; r++) for (int c = 0; c < 3; c++) slot(g, x + 95 + c * 18, y + 63 + r * 18);
